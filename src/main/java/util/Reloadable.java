@@ -1,0 +1,10 @@
+package util;
+
+/**
+ * Contract for objects whose state can be refreshed on demand through reload.
+ */
+public interface Reloadable {
+
+    void reload();
+
+}
