@@ -32,7 +32,7 @@ public class Util {
      */
     public static void checkUpdate(final Plugin plugin, final int resourceId) {
         final String containerURL = "https://www.spigotmc.org/resources/" + resourceId;
-        final String resourceURL = "https://api.spigotmc.org/legacy/update.php?resource=" + resourceId;
+        final String resourceURL = System.getProperty("util.updateUrl", "https://api.spigotmc.org/legacy/update.php?resource=") + resourceId;
 
         // Runs off the main thread because the request can block for up to 5 seconds to connect
         // plus 5 seconds to read.
