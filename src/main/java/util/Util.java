@@ -59,12 +59,12 @@ public class Util {
      * Any exception, such as a timeout, bad status or unreachable host, returns null instead of
      * propagating.
      */
-    private static String getStringResponse(final String url, final int connectTimeanOut, final int readTimeanOut) {
+    private static String getStringResponse(final String url, final int connectTimeout, final int readTimeout) {
         try {
             final HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
 
-            connection.setConnectTimeout(connectTimeanOut);
-            connection.setReadTimeout(readTimeanOut);
+            connection.setConnectTimeout(connectTimeout);
+            connection.setReadTimeout(readTimeout);
             connection.connect();
 
             StringBuilder builder;
