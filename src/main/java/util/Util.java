@@ -79,8 +79,7 @@ public class Util {
                 }
             }
 
-            String fullResponse = builder.toString();
-            return fullResponse;
+            return builder.toString();
         } catch (final Exception e) {
             return null;
         }
