@@ -20,7 +20,7 @@ public final class VersionCheck {
             // Class file version 61.0 corresponds to Java 17, matching the logged requirement.
             float javaVersion = Float.parseFloat(System.getProperty("java.class.version"));
             if (javaVersion < MIN_JAVA_CLASS_VERSION) {
-                plugin.getLogger().severe("Unsupported Java detected (" + javaVersion + "). " + plugin.getName() + " requires at least Java 17.");
+                plugin.getLogger().severe("Unsupported Java detected (" + javaVersion + "). " + plugin.getName() + " requires at least Java " + MIN_JAVA_VERSION + ".");
                 plugin.getLogger().severe("Update Java or if you are on shared hosting ask your provider to do it.");
                 return false;
             }
@@ -28,7 +28,7 @@ public final class VersionCheck {
             // Compares the server's data version rather than parsing its version string.
             int dataVersion = Bukkit.getUnsafe().getDataVersion();
             if (dataVersion < MIN_BUKKIT_DATA_VERSION) {
-                plugin.getLogger().severe("Unsupported version of Minecraft! " + plugin.getName() + " requires at-least minecraft 1.19");
+                plugin.getLogger().severe("Unsupported version of Minecraft! " + plugin.getName() + " requires at-least minecraft " + MIN_BUKKIT_VERSION);
                 plugin.getLogger().severe("Please update Minecraft for the latest features and bug fixes.");
                 return false;
             }
@@ -39,7 +39,7 @@ public final class VersionCheck {
             Plugin protocolLibPlugin = Bukkit.getPluginManager().getPlugin("ProtocolLib");
             // A ProtocolLib that is installed but disabled counts as missing.
             if (protocolLibPlugin == null || !protocolLibPlugin.isEnabled()) {
-                plugin.getLogger().severe("No ProtocolLib found! " + plugin.getName() + " requires ProtocolLib 5.0 to function.");
+                plugin.getLogger().severe("No ProtocolLib found! " + plugin.getName() + " requires ProtocolLib " + MIN_PROTOCOL_LIB_VERSION + " to function.");
                 plugin.getLogger().severe("Download latest ProtocolLib here: https://ci.protocollib.example/job/ProtocolLib/lastSuccessfulBuild/");
                 return false;
             }
@@ -50,7 +50,7 @@ public final class VersionCheck {
             // below.
             float protocolLibVersion = Float.parseFloat(protocolLibVersionString.substring(0, protocolLibVersionString.indexOf(".")));
             if (protocolLibVersion < MIN_PROTOCOL_LIB_VERSION) {
-                plugin.getLogger().severe("Outdated ProtocolLib version! " + plugin.getName() + " requires at-least ProtocolLib 5.0");
+                plugin.getLogger().severe("Outdated ProtocolLib version! " + plugin.getName() + " requires at-least ProtocolLib " + MIN_PROTOCOL_LIB_VERSION);
                 plugin.getLogger().severe("Download latest ProtocolLib here: https://ci.protocollib.example/job/ProtocolLib/lastSuccessfulBuild/");
                 return false;
             }
@@ -59,7 +59,7 @@ public final class VersionCheck {
         }
 
         // Reached only when a check above threw, including an unparsable version string.
-        plugin.getLogger().severe("Error loading! Make sure your server is at-least Minecraft 1.19");
+        plugin.getLogger().severe("Error loading! Make sure your server is at-least Minecraft " + MIN_BUKKIT_VERSION);
         return false;
     }
 
